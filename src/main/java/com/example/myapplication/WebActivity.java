@@ -1,6 +1,7 @@
 package com.example.myapplication;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ public class WebActivity extends AppCompatActivity {
         xWebView = findViewById(R.id.web);
         imBack = findViewById(R.id.imBack);
 
-        xWebView.loadUrl("http://app.example/");
+        xWebView.loadUrl("https://app.example/");
 
         String userAgentString = xWebView.getSettings().getUserAgentString();
         xWebView.getSettings().setUserAgentString(userAgentString + "appsss");
@@ -67,7 +68,11 @@ public class WebActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(msg));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d(">>ceshi", "no app opens " + msg);
+            }
         }
     }
 }

@@ -3,6 +3,7 @@ package com.example.myapplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class WebActivityTest {
 
     @Test
     public void startLoadsTheSite() {
-        assertEquals("http://app.example/", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://app.example/", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertNotNull(shadowOf(web).getWebViewClient());
         assertTrue(web.getSettings().getUserAgentString().endsWith("appsss"));
@@ -83,5 +84,9 @@ public class WebActivityTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(url), opened.getData());
         assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((WebActivity.JsInterface) shadowOf(web).getJavascriptInterface("test")).hello("nosuchscheme:x");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
