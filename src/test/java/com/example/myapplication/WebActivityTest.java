@@ -79,14 +79,15 @@ public class WebActivityTest {
     @Test
     public void bridgeOpensLinkInBrowser() {
         String url = "https://example.org/page";
-        ((WebActivity.JsInterface) shadowOf(web).getJavascriptInterface("test")).hello(url);
+        WebActivity.JsInterface bridge = (WebActivity.JsInterface) shadowOf(web).getJavascriptInterface("test");
+        bridge.hello(url);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(url), opened.getData());
         assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        ((WebActivity.JsInterface) shadowOf(web).getJavascriptInterface("test")).hello("nosuchscheme:x");
+        bridge.hello("nosuchscheme:x");
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
