@@ -11,10 +11,10 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
     private int mRadius;
     private int mTextColor;
 
-    public RadiusBackgroundSpan(int color, int radius, int TextColor) {
+    public RadiusBackgroundSpan(int color, int radius, int textColor) {
         mColor = color;
         mRadius = radius;
-        mTextColor = TextColor;
+        mTextColor = textColor;
     }
 
     @Override
