@@ -31,7 +31,7 @@ public class WebActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<?> launched = Class.forName(launch.getComponent().getClassName());
-        activity = (WebActivity) Robolectric.buildActivity(launched.asSubclass(WebActivity.class), launch).setup().get();
+        activity = Robolectric.buildActivity(launched.asSubclass(WebActivity.class), launch).setup().get();
         web = activity.findViewById(R.id.web);
     }
 
